@@ -1,0 +1,7 @@
+package com.solravo.event;
+
+/**
+ * 标识支付完成
+ */
+public class PayOverEvent {
+}
