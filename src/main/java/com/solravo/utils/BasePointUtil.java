@@ -3,14 +3,14 @@ package com.solravo.utils;
 import cn.liuyanbing.surveyor.model.base.BasePoint;
 import cn.liuyanbing.surveyor.model.base.Point;
 
-import google.gson.GsonBuilder;
-import google.gson.JsonDeserializationContext;
-import google.gson.JsonDeserializer;
-import google.gson.JsonElement;
-import google.gson.JsonObject;
-import google.gson.JsonParseException;
-import google.gson.JsonSerializationContext;
-import google.gson.JsonSerializer;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
