@@ -1,0 +1,5 @@
+package com.solravo;
+
+public interface ICoordinatorSystemListener {
+    void onCurrentCoordinateSystemChanged(String coordinateSystem);
+}

@@ -1,0 +1,7 @@
+package com.solravo;
+
+public interface ICoordinatorSystemNotifier {
+    void registerListener(ICoordinatorSystemListener listener);
+
+    void unregisterListener(ICoordinatorSystemListener listener);
+}

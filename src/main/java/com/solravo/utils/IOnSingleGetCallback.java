@@ -1,0 +1,5 @@
+package com.solravo.utils;
+
+public interface IOnSingleGetCallback<T> {
+    void onGet(T t);
+}

@@ -1,0 +1,33 @@
+package com.solravo.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Activities that must be started through their own static method check for the mark that
+ * forceStaticMethodIntent puts on the intent.
+ */
+public final class IntentUtil {
+    private static final String KEY_STATIC_METHOD = "KEY_STARTED_BY_STATIC_METHOD";
+
+    private IntentUtil() {
+    }
+
+    public static Intent forceStaticMethodIntent(Context context, Class<?> cls) {
+        return new Intent(context, cls).putExtra(KEY_STATIC_METHOD, true);
+    }
+
+    /**
+     * Finishes the activity when its intent lacks the mark.
+     */
+    public static void checkStaticMethodStartActivity(Activity activity) {
+        if (!boolExtra(activity.getIntent(), KEY_STATIC_METHOD)) {
+            activity.finish();
+        }
+    }
+
+    public static boolean boolExtra(Intent intent, String key) {
+        return intent != null && intent.getBooleanExtra(key, false);
+    }
+}
