@@ -1,0 +1,73 @@
+package com.solravo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+
+import com.solravo.BaseApp;
+import com.solravo.appbase.R;
+import com.solravo.crash.CrashCollectUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.attribute.FileTime;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+/**
+ * The start: BaseApp from the manifest, then the newest crash log on screen (J1). Run alone it
+ * prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewRecentCrashActivityTest {
+
+    private static void writeCrash(String name, String content, long time) throws Exception {
+        File dir = CrashCollectUtils.crashDir();
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        Files.setAttribute(file.toPath(), "creationTime", FileTime.fromMillis(time));
+    }
+
+    private static String screenText(ViewRecentCrashActivity activity) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String text = ((TextView) activity.findViewById(R.id.tv_content)).getText().toString();
+            if (!text.isEmpty()) {
+                return text;
+            }
+            Thread.sleep(20);
+        }
+        return "";
+    }
+
+    @Test
+    public void showsTheNewestCrashLogAndTheUpArrowClosesIt() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApp);
+        writeCrash("crash--older", "older crash", 1_000_000L);
+        writeCrash("crash--newer", "java.lang.IllegalStateException: newest crash", 2_000_000L);
+        writeCrash("other--latest", "not a crash log", 3_000_000L);
+
+        ActivityController<ViewRecentCrashActivity> controller =
+                Robolectric.buildActivity(ViewRecentCrashActivity.class).setup();
+        ViewRecentCrashActivity activity = controller.get();
+        String shown = screenText(activity);
+        System.out.println("ViewRecentCrashActivity shows: " + shown);
+        assertEquals("java.lang.IllegalStateException: newest crash", shown);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+}
