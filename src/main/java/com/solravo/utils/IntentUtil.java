@@ -19,11 +19,11 @@ public final class IntentUtil {
     }
 
     /**
-     * Finishes the activity when its intent lacks the mark.
+     * Throws when the activity's intent lacks the mark, so its onCreate goes no further.
      */
     public static void checkStaticMethodStartActivity(Activity activity) {
         if (!boolExtra(activity.getIntent(), KEY_STATIC_METHOD)) {
-            activity.finish();
+            throw new IllegalStateException(activity.getClass().getName() + " must be started through its static method");
         }
     }
 
