@@ -388,9 +388,9 @@ public class PointLibraryUtil {
                 else {
 
                     // For 7 or more cells, the first column is not used. Cells 2 and 3 are passed
-                    // as strings, cells 4 to 6 as coordinates, and cells 7 and 8 as trailing
-                    // strings.
-                    points.add(Point.CONTROL, arr.get(1), arr.get(2),  Double.parseDouble(arr.get(3)), Double.parseDouble(arr.get(4)), Double.parseDouble(arr.get(5)), arr.get(6), arr.get(7));
+                    // as strings, cells 4 to 6 as coordinates, and cells 7 and 8 (when present) as
+                    // trailing strings.
+                    points.add(Point.CONTROL, arr.get(1), arr.get(2),  Double.parseDouble(arr.get(3)), Double.parseDouble(arr.get(4)), Double.parseDouble(arr.get(5)), arr.get(6), arr.size() > 7 ? arr.get(7) : "");
                 }
 
             }
@@ -745,6 +745,7 @@ public class PointLibraryUtil {
                 callListBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed), null);
         } catch (IOException e) {
             e.printStackTrace();
+            callListBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed) + e.getMessage(), null);
         } finally {
             if (fileInputStream != null) {
                 try {

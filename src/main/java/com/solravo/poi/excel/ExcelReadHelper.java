@@ -20,8 +20,8 @@ public final class ExcelReadHelper {
     }
 
     /**
-     * Returns the rows of the first sheet from startRow on, where startRow is the row number as
-     * Excel shows it (1 is the first row). Each row lists its cells up to its last non-blank one,
+     * Returns the rows of the first sheet from startRow on, where startRow is the 0-based row index
+     * (1 skips the title row). Each row lists its cells up to its last non-blank one,
      * numbers written in full ("12.5", "3"); a missing row gives an empty list. Returns null when
      * the file cannot be read as a workbook.
      */
@@ -32,7 +32,7 @@ public final class ExcelReadHelper {
             }
             Sheet sheet = workbook.getSheetAt(0);
             List<List<String>> rows = new ArrayList<>();
-            for (int r = Math.max(startRow - 1, 0); r <= sheet.getLastRowNum(); r++) {
+            for (int r = Math.max(startRow, 0); r <= sheet.getLastRowNum(); r++) {
                 rows.add(readRow(sheet.getRow(r)));
             }
             return rows;
