@@ -119,7 +119,7 @@ class CadUtilsViewModel:ViewModel() {
             val cadDb = BcCadDatabase(dwgPath)
             val result = cadDb.saveAsBitmap(outputPng.absolutePath,1000, 0, 0, 0, 0)
             if (!result) {
-                callback.onExported("")
+                withContext(Dispatchers.Main) { callback.onExported("") }
                 return@launch
             }
 
