@@ -1,0 +1,40 @@
+package com.solravo.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.leancloud.LCUser;
+
+import com.solravo.ServerTestSupport;
+import com.solravo.ServerTestSupport.Calls;
+import com.solravo.stub.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The licence calls against the stand-in server (J9): a logged-in machine-code check, a refused
+ * activation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipCloudFunctionTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ServerTestSupport.server();
+    }
+
+    @Test
+    public void aLoggedInMachineIsNotActivatedAndActivationIsRefused() throws Exception {
+        LCUser.becomeWithSessionToken(server.newSession("j9-user"), true);
+        Calls calls = new Calls();
+        VipCloudFunction.checkMachineCode("enc-machine-code", calls.of(VipCloudFunction.OnMachineCodeCheckListener.class));
+        assertEquals("[onCheckSuccess, enc-machine-code, , NOT_ACTIVATED, true]", calls.nextText());
+        VipCloudFunction.activateSurveyor("machine-code", "REG-0001", calls.of(VipCloudFunction.OnActivateListener.class));
+        assertEquals("[onActivateFailed, refused: the licence stand-in grants no trial, activation, code or voucher]",
+                calls.nextText());
+    }
+}
