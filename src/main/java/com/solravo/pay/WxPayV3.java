@@ -210,7 +210,7 @@ public class WxPayV3 {
 						// The whole set is replaced on each successful App order, so pay() always
 						// sends values from the same order.
 						appId = data.getString("appid");
-						partnerid = data.getString("prepayId");
+						partnerid = data.getString("partnerid");
 						prepayid = data.getString("prepayId");
 						packageValue = data.getString("package");
 						noncestr = data.getString("noncestr");
@@ -339,7 +339,7 @@ public class WxPayV3 {
 					if (code == 0) {
 						JSONObject data = jsonObject.getJSONObject("data");
 						appId = data.getString("appid");
-						partnerid = data.getString("prepayId");
+						partnerid = data.getString("partnerid");
 						prepayid = data.getString("prepayId");
 						packageValue = data.getString("package");
 						noncestr = data.getString("noncestr");
@@ -465,7 +465,7 @@ public class WxPayV3 {
 					if (code == 0) {
 						JSONObject data = jsonObject.getJSONObject("data");
 						appId = data.getString("appid");
-						partnerid = data.getString("prepayId");
+						partnerid = data.getString("partnerid");
 						prepayid = data.getString("prepayId");
 						packageValue = data.getString("package");
 						noncestr = data.getString("noncestr");
