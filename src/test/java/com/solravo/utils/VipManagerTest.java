@@ -11,22 +11,30 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.leancloud.LCUser;
+
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.solravo.AppChannel;
+import com.solravo.ServerTestSupport;
 import com.solravo.appbase.R;
 import com.solravo.rtk.util.RtkUtil;
+import com.solravo.stub.BackendServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Date;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import blankj.utilcode.util.PathUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +51,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VipManagerTest {
 
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ServerTestSupport.server();
+    }
+
     private static File file() {
         return new File(PathUtils.getExternalAppDocumentsPath(), "vip_manager.json");
     }
 
-    /** Sets a distinct value in every public state field of the JSON and returns it. */
+    /** A JSON with a value for every public state field: distinct numbers and texts, alternating booleans. */
     private static JSONObject everyField() {
         JSONObject json = new JSONObject();
         int i = 1;
@@ -57,7 +72,7 @@ public class VipManagerTest {
             }
             Class<?> t = f.getType();
             json.put(f.getName(), t == int.class ? (Object) i : t == Date.class ? (Object) (1_700_000_000_000L + i)
-                    : t == boolean.class ? (Object) true : f.getName() + i);
+                    : t == boolean.class ? (Object) (i % 2 == 0) : f.getName() + i);
             i++;
         }
         return json;
@@ -70,8 +85,8 @@ public class VipManagerTest {
         return text.getText().toString();
     }
 
-    private static void idleUntil(AtomicInteger done) throws InterruptedException {
-        for (int i = 0; i < 200 && done.get() == Integer.MIN_VALUE; i++) {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,6 +104,7 @@ public class VipManagerTest {
 
     @After
     public void tearDown() {
+        LCUser.logOut();
         AppChannel.customChannel = 0;
         VipManager.getInstance().destroy();
     }
@@ -128,10 +144,12 @@ public class VipManagerTest {
 
     @Test
     public void noChannelOrLocalePassesTheRefusingLicence() {
+        JSONObject json = everyField();
+        json.replaceAll((name, value) -> value instanceof Boolean ? true : value);
         VipManager vip = VipManager.getInstance();
-        vip.setVipInfo(everyField().toJSONString());
+        vip.setVipInfo(json.toJSONString());
         assertTrue(vip.isCnLevelExpireValid() && vip.isIntlLevelExpireValid());
-        for (String locale : new String[]{"en-rUS", "zh-rCN"}) {
+        for (String locale : new String[]{"zh-rCN", "en-rUS"}) {
             RuntimeEnvironment.setQualifiers(locale);
             for (int channel : new int[]{0, 27, 100, 101, 103, 104}) {
                 AppChannel.customChannel = channel;
@@ -158,7 +176,7 @@ public class VipManagerTest {
             }
         };
         VipManager.getInstance().surveyorSdkRefresh(activity, "", listener);
-        idleUntil(code);
+        idleUntil(() -> code.get() != Integer.MIN_VALUE);
         assertEquals(1, code.get());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(SdkUtils.vipInfo(), RtkUtil.readString(file(), "UTF-8"));
@@ -167,7 +185,7 @@ public class VipManagerTest {
         setUp();
         code.set(Integer.MIN_VALUE);
         VipManager.getInstance().controlSdkRefresh(activity, "", listener);
-        idleUntil(code);
+        idleUntil(() -> code.get() != Integer.MIN_VALUE);
         assertEquals(1, code.get());
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.so_init_failure_need_network),
@@ -179,5 +197,22 @@ public class VipManagerTest {
         VipManager.getInstance().tryVipForFree(RuntimeEnvironment.getApplication());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_log_in),
                 latestToast());
+    }
+
+    @Test
+    public void tryVipForFreeOffersTheConfiguredTrialAndShowsTheServersRefusal() throws Exception {
+        server.store("Config", Map.of("key", "android_vip_try_it_for_free", "value", "true", "value2", "24"));
+        LCUser.becomeWithSessionToken(server.newSession("j12-user"), true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VipManager.getInstance().setVipInfo("{\"level\":0,\"intlLevel\":0}");
+
+        VipManager.getInstance().tryVipForFree(activity);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.try_it_for_free_detail, 24),
+                ((TextView) offer.getContentView()).getText().toString());
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(latestToast(), latestToast().startsWith("refused"));
     }
 }
