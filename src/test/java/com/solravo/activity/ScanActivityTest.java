@@ -96,6 +96,7 @@ public class ScanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         IntentForResult settings = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.intent.getDataString());
         assertEquals(1025, settings.requestCode);
         assertFalse(scan.isFinishing());
 

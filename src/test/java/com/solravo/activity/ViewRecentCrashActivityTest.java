@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 
 import com.solravo.BaseApp;
 import com.solravo.appbase.R;
@@ -41,6 +41,10 @@ public class ViewRecentCrashActivityTest {
         Files.setAttribute(file.toPath(), "creationTime", FileTime.fromMillis(time));
     }
 
+    private static String screenText() throws Exception {
+        return screenText(Robolectric.buildActivity(ViewRecentCrashActivity.class).setup().get());
+    }
+
     private static String screenText(ViewRecentCrashActivity activity) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +71,23 @@ public class ViewRecentCrashActivityTest {
         System.out.println("ViewRecentCrashActivity shows: " + shown);
         assertEquals("java.lang.IllegalStateException: newest crash", shown);
 
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsNothingWithoutACrashLog() throws Exception {
+        assertEquals("", screenText());
+    }
+
+    @Test
+    public void anUncaughtExceptionIsWrittenToACrashLogAndShown() throws Exception {
+        Thread thread = new Thread(() -> {
+            throw new IllegalArgumentException("boom in a worker");
+        });
+        thread.start();
+        thread.join();
+        assertTrue(screenText().startsWith("java.lang.IllegalArgumentException: boom in a worker"));
     }
 }
