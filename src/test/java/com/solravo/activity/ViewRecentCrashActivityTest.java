@@ -38,7 +38,8 @@ public class ViewRecentCrashActivityTest {
         dir.mkdirs();
         File file = new File(dir, name);
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        Files.setAttribute(file.toPath(), "creationTime", FileTime.fromMillis(time));
+        // creationTime reads the modification time where the file system keeps no birth time
+        Files.setLastModifiedTime(file.toPath(), FileTime.fromMillis(time));
     }
 
     private static String screenText() throws Exception {
