@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,6 +38,9 @@ public final class BackendServer {
     private static final Gson GSON = new Gson();
     private static final DateTimeFormatter LC_DATE =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+    private static final Set<String> NO_CANNED_REPLY = Set.of("check_machine_code", "request_trial",
+            "activate_surveyor", "generate_register_code", "generate_intl_code", "generate_cash_voucher",
+            "redeem_vip", "redeem_register_code", "capture_order", "wxQueryPayStatus");
     private static BackendServer shared;
 
     private final HttpServer http;
@@ -137,8 +141,14 @@ public final class BackendServer {
         return new ArrayList<>(classes.getOrDefault(className, List.of()));
     }
 
-    /** The next request to path (e.g. "/v1/captcha/verify_sms_code") gets body as its reply. */
+    /**
+     * The next request to path (e.g. "/v1/captcha/verify_sms_code") gets body as its reply. Licence
+     * and payment paths take no canned reply: they throw, so only their refusing handlers answer.
+     */
     public void answerOnce(String path, String body) {
+        if (NO_CANNED_REPLY.contains(path.substring(path.lastIndexOf('/') + 1))) {
+            throw new IllegalArgumentException("no canned reply for the licence or payment path " + path);
+        }
         onceReplies.put(path, body);
     }
 
