@@ -143,7 +143,8 @@ public class PointLibraryUtilTest {
     public void excelImportSkipsTheTitleRowForXlsxAndXls() throws Exception {
         Result r = new Result();
         File xlsx = excel("s.xlsx", new Object[]{"Name", "X", "Y", "Z"},
-                new Object[]{"S1", 1, 2.5, 3}, new Object[]{}, new Object[]{"S2", "C2", 4, 5, 6, "rm"});
+                new Object[]{"S1", 1, 2.5, 3}, new Object[]{}, new Object[]{"S2", "C2", 4, 5, 6, "rm"},
+                new Object[]{"S3", "C3", 7, 8, 9, ""});
         PointLibraryUtil.importStakingJobPointExcel(xlsx, "prj", "xl", false, r);
         assertTrue(r.message, r.ok);
 
@@ -151,7 +152,7 @@ public class PointLibraryUtilTest {
                 new Object[]{7, 8, 9}, new Object[]{1, "K1", "C1", 10, 20, 30, "rm"});
         PointLibraryUtil.importGlobalControlPointExcel(xls, "prj", "xl", false, r);
         assertTrue(r.message, r.ok);
-        assertEquals(List.of("3,S1,,,1.0,2.5,3.0", "3,S2,C2,rm,4.0,5.0,6.0",
+        assertEquals(List.of("3,S1,,,1.0,2.5,3.0", "3,S2,C2,rm,4.0,5.0,6.0", "3,S3,C3,,7.0,8.0,9.0",
                 "4,,,,7.0,8.0,9.0", "4,K1,C1,rm,10.0,20.0,30.0"), stored("xl"));
     }
 

@@ -21,7 +21,7 @@ public final class ExcelReadHelper {
 
     /**
      * Returns the rows of the first sheet from startRow on, where startRow is the 0-based row index
-     * (1 skips the title row). Each row lists its cells up to its last non-blank one,
+     * (1 skips the title row). Each row lists its cells up to its last one, blank ones as "",
      * numbers written in full ("12.5", "3"); a missing row gives an empty list. Returns null when
      * the file cannot be read as a workbook.
      */
@@ -50,9 +50,6 @@ public final class ExcelReadHelper {
         for (int c = 0; c < row.getLastCellNum(); c++) {
             Cell cell = row.getCell(c);
             cells.add(cell == null ? "" : text(cell, cell.getCellType()));
-        }
-        while (!cells.isEmpty() && cells.get(cells.size() - 1).isEmpty()) {
-            cells.remove(cells.size() - 1);
         }
         return cells;
     }
