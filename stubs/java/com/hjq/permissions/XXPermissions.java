@@ -65,6 +65,9 @@ public final class XXPermissions {
     }
 
     private void deliver(String[] asked, Map<String, Boolean> result, OnPermissionCallback callback) {
+        if (result.isEmpty()) {
+            return; // an interrupted request grants and denies nothing
+        }
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         boolean never = false;
