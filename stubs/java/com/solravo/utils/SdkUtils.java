@@ -13,8 +13,6 @@ public final class SdkUtils {
             + "\"isControlBoundDevice\":false,\"isCADFree\":false}";
 
     private static volatile long lastNetRequestTime;
-    private static long remainingTime;
-    private static long lastTick;
 
     private SdkUtils() {
     }
@@ -43,10 +41,10 @@ public final class SdkUtils {
     }
 
     /**
-     * Remaining offline time in ms; nothing ever grants any, so it stays 0.
+     * Remaining offline time in ms; nothing ever grants any.
      */
-    public static synchronized long availableTime() {
-        return remainingTime;
+    public static long availableTime() {
+        return 0;
     }
 
     public static int remainingTrialTimes() {
@@ -61,14 +59,9 @@ public final class SdkUtils {
     }
 
     /**
-     * Counts the time used since the last tick off the remaining time (never below 0).
+     * Would count used time off the remaining time; there is none to count.
      */
-    public static synchronized void tick() {
-        long now = System.currentTimeMillis();
-        if (lastTick != 0) {
-            remainingTime = Math.max(0, remainingTime - Math.max(0, now - lastTick));
-        }
-        lastTick = now;
+    public static void tick() {
     }
 
     /**
