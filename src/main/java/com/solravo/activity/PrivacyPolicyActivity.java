@@ -1,7 +1,6 @@
 package com.solravo.activity;
 
 import android.os.Bundle;
-import android.text.method.ScrollingMovementMethod;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +19,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         ActivityUserAgreementPrivacyPolicyBinding binding = ActivityUserAgreementPrivacyPolicyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.privacy_policy_title);
-        binding.activityUserAgreementPrivacyPolicyTextview.setMovementMethod(new ScrollingMovementMethod());
         binding.activityUserAgreementPrivacyPolicyTextview.setText(R.string.privacy_policy_content);
     }
 }
