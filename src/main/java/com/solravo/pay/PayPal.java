@@ -23,7 +23,6 @@ import rxhttp.RxHttp;
  */
 public class PayPal {
     private static PayPal payPalInstance;
-    private ProgressDialog progressDialog;
     private String mOutTradNo;
     private String orderType;
 
@@ -42,17 +41,15 @@ public class PayPal {
     }
 
     /**
-     * Posts a new order and reports the outcome on the main thread. orderType is stored at once,
-     * but the trade number only after a successful response with data.
+     * Posts a new order and reports the outcome on the main thread. orderType and the trade number
+     * are stored together, only after a successful response with data.
      */
     @SuppressLint("CheckResult")
     public void createOrder(Context context, String totken, String desc, int amount, String type, final OrderGenerateListener listener) {
-        // Each call replaces the shared dialog field; the callbacks dismiss whatever dialog the
-        // field holds when they run.
-        progressDialog = new ProgressDialog(context);
+        // Each call has its own dialog, which only its own callbacks dismiss.
+        final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Creating order……");
         progressDialog.show();
-        this.orderType = type;
         RxHttp.setDebug(AppUtils.isAppDebug());
         String url = "https://api.payserver.example/paypal/v2/create_order";
 
@@ -92,10 +89,12 @@ public class PayPal {
                                             // codeUrl is what the success callback receives.
                                             String aliReqStr = dataJson.getString("codeUrl");
                                             mOutTradNo = dataJson.getString("outTradeNo");
-                                            // With a null token, success is never reported: the
-                                            // dialog closes and the listener hears nothing.
+                                            orderType = type;
+                                            // With a null token, success is never reported.
                                             if (totken != null) {
                                                 listener.onOrderGenerateSuccess(aliReqStr);
+                                            } else {
+                                                listener.onOrderGenerateFailed("No session token");
                                             }
                                         } else {
                                             listener.onOrderGenerateFailed("Has no data");
@@ -145,7 +144,7 @@ public class PayPal {
             return;
         }
 
-        progressDialog = new ProgressDialog(context);
+        final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Checking payment results……");
         progressDialog.show();
         RxHttp.setDebug(AppUtils.isAppDebug());
@@ -238,7 +237,7 @@ public class PayPal {
      */
     public interface VipOrderQueryListener {
         /**
-         * type is the orderType stored by the last createOrder call.
+         * type is the orderType stored by the last successful createOrder call.
          */
         void onOrderPaySuccess(String type, Date payDate);
 

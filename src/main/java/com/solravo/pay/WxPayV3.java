@@ -43,12 +43,6 @@ public class WxPayV3 {
 	}
 
 	/**
-	 * This holds only the latest dialog. Each callback dismisses whatever the field holds when it
-	 * runs, so overlapping requests share one reference.
-	 */
-	private ProgressDialog progressDialog;
-
-	/**
 	 * Native orders hand the caller a code URL. The order number is kept inside this class for the
 	 * later query.
 	 */
@@ -108,7 +102,7 @@ public class WxPayV3 {
 	public void generateNativeVipOrder(Context context, String sessionToken, String orderName, int money, String orderType, final nativeOrderGenerateListener listener){
 		// A new dialog is shown on the given context for each call, so the context must be able to
 		// show a dialog.
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在提交订单……");
 		progressDialog.show();
 		Map<String,Object> dicParameters = new HashMap<String,Object>();
@@ -181,7 +175,7 @@ public class WxPayV3 {
 	 * @param orderType 订单类型
 	 */
 	public void generateAppVipOrder(Context context, final String sessionToken, final String orderName, final int money, final String orderType, final appOrderGenerateListener listener){
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在提交订单……");
 		progressDialog.show();
 		Map<String,Object> dicParameters = new HashMap<String,Object>();
@@ -250,7 +244,7 @@ public class WxPayV3 {
 	 * @param listener        订单生成结果回调接口
 	 */
 	public void generateNativeActivateOrder(Context context, String machineCode, String orderName, String machineCodeInfo, int money, String orderType, final nativeOrderGenerateListener listener) {
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在提交订单……");
 		progressDialog.show();
 		Map<String, Object> dicParameters = new HashMap<String, Object>();
@@ -313,7 +307,7 @@ public class WxPayV3 {
 	 * @param listener        订单生成结果回调接口
 	 */
 	public void generateAppActivateOrder(Context context, String machineCode, String orderName, String machineCodeInfo, int money, String orderType, final appOrderGenerateListener listener) {
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在提交订单……");
 		progressDialog.show();
 		Map<String, Object> dicParameters = new HashMap<String, Object>();
@@ -377,7 +371,7 @@ public class WxPayV3 {
 	 * @param oneKeyFixOrderNo 一键修复订单号
 	 */
 	public void generateNativeOneKeyFixOrder(Context context, String sessionToken, String orderName, int money, String orderType, String oneKeyFixOrderNo, final nativeOrderGenerateListener listener){
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在提交订单……");
 		progressDialog.show();
 		Map<String,Object> dicParameters = new HashMap<String,Object>();
@@ -438,7 +432,7 @@ public class WxPayV3 {
 	 * @param listener 订单生成结果回调接口
 	 */
 	public void generateAppOneKeyFixOrder(Context context, final String sessionToken, final String orderName, final int money, final String orderType, String oneKeyFixOrderNo, final appOrderGenerateListener listener){
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在提交订单……");
 		progressDialog.show();
 		Map<String,Object> dicParameters = new HashMap<String,Object>();
@@ -506,7 +500,7 @@ public class WxPayV3 {
 			return;
 		}
 
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在查询支付结果……");
 		progressDialog.show();
 		Map<String,Object> dicParameters = new HashMap<String,Object>();
@@ -606,7 +600,7 @@ public class WxPayV3 {
 			return;
 		}
 
-		progressDialog = new ProgressDialog(context);
+		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在查询支付结果……");
 		progressDialog.show();
 		Map<String,Object> dicParameters = new HashMap<String,Object>();

@@ -39,6 +39,10 @@ public class PayPalTest {
         assertEquals("[onOrderGenerateSuccess, https://www.sandbox.paypal.example/checkoutnow?token=" + tradeNo + "]", created);
         PayPal.getInstance().captureOrder(activity, calls.of(PayPal.VipOrderQueryListener.class));
         assertEquals("[onOrderQueryFailed, CREATED]", calls.nextText());
+        // A second order that fails leaves the first one, with its type, to capture.
+        PayPal.getInstance().createOrder(activity, "no-such-session", "VIP year", 1000, "VIP_YEAR",
+                calls.of(PayPal.OrderGenerateListener.class));
+        assertEquals("[onOrderGenerateFailed, invalid session token]", calls.nextText());
 
         server.markPaid(tradeNo);
         PayPal.getInstance().captureOrder(activity, calls.of(PayPal.VipOrderQueryListener.class));
