@@ -332,6 +332,8 @@ public class PointLibraryUtil {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+            return;
         }
         //执行数据追加或者覆盖
         List<PointRecord> list = knownPointRecordsFrom(projectGuid, jobGuid,points);
@@ -404,8 +406,10 @@ public class PointLibraryUtil {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+            return;
         }
-        controlPointRecordsFrom(projectGuid, jobGuid,points);
+        controlPointRecordsFrom(projectGuid, jobGuid,points, isAppend);
 
         callBack.onPickedFile(true, pathStr.getAbsolutePath() + "，导入成功");
     }
@@ -519,7 +523,7 @@ public class PointLibraryUtil {
         }
 
         // Records are built and saved in one call, and the returned list is not needed here.
-        controlPointRecordsFrom(projectGuid, jobGuid,array);
+        controlPointRecordsFrom(projectGuid, jobGuid,array, isAppend);
 
         callBack.onPickedFile(true, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_success));
     }
@@ -622,7 +626,7 @@ public class PointLibraryUtil {
             }
         }
 
-        controlPointRecordsFrom(projectGuid, jobGuid,array);
+        controlPointRecordsFrom(projectGuid, jobGuid,array, isAppend);
 
         callBack.onPickedFile(true, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_success));
     }
@@ -980,10 +984,10 @@ public class PointLibraryUtil {
     }
 
     /**
-     * Converts control points into records with type constant 4, saves them, and returns the saved
-     * list.
+     * Converts control points into records with type constant 4, saves them in place of the job's
+     * control points (or beside them when isAppend), and returns the saved list.
      */
-    public static List<PointRecord> controlPointRecordsFrom(String projectId, String surveyId, PointArray array) {
+    public static List<PointRecord> controlPointRecordsFrom(String projectId, String surveyId, PointArray array, boolean isAppend) {
         List<PointRecord> pointRecords = new ArrayList<>();
         if(array.isEmpty()){
             return pointRecords;
@@ -1003,7 +1007,7 @@ public class PointLibraryUtil {
         // Unlike knownPointRecordsFrom, this method saves the records itself. That is why the
         // control-point importers ignore its return value. An empty array returns before any save,
         // and the array must not be null.
-        PointDb.getInstance().save(pointRecords);
+        PointDb.getInstance().replacePoints(surveyId, 4, pointRecords, isAppend);
         return pointRecords;
     }
 

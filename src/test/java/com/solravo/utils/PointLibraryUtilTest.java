@@ -137,6 +137,12 @@ public class PointLibraryUtilTest {
 
         PointLibraryUtil.importGlobalControlPointCassDat(dat, "prj", "cass", false, true, r);
         assertEquals(List.of("4,K1,C1,,100.0,200.0,5.0", "4,K2,,,300.0,400.0,6.0"), stored("cass"));
+
+        // Overwriting replaces the job's control points; appending adds to them.
+        PointLibraryUtil.importGlobalControlPointCassDat(dat, "prj", "cass", false, true, r);
+        assertEquals(2, stored("cass").size());
+        PointLibraryUtil.importGlobalControlPointCassDat(dat, "prj", "cass", true, true, r);
+        assertEquals(4, stored("cass").size());
     }
 
     @Test

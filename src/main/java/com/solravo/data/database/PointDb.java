@@ -23,24 +23,21 @@ public class PointDb {
      * Replaces the known points of the job with records, or adds records to them when isAppend.
      */
     public void replaceKnownPoints(String jobGuid, List<PointRecord> records, boolean isAppend) {
+        replacePoints(jobGuid, TYPE_KNOWN, records, isAppend);
+    }
+
+    /**
+     * Replaces the job's points of the given type with records, or adds records to them when
+     * isAppend.
+     */
+    public void replacePoints(String jobGuid, int type, List<PointRecord> records, boolean isAppend) {
         SQLiteDatabase db = AppDataBase.getInstance().getWritableDatabase();
         db.beginTransaction();
         try {
             if (!isAppend) {
                 db.delete("point", "survey_id = ? AND type = ?",
-                        new String[]{jobGuid, String.valueOf(TYPE_KNOWN)});
+                        new String[]{jobGuid, String.valueOf(type)});
             }
-            insert(db, records);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    public void save(List<PointRecord> records) {
-        SQLiteDatabase db = AppDataBase.getInstance().getWritableDatabase();
-        db.beginTransaction();
-        try {
             insert(db, records);
             db.setTransactionSuccessful();
         } finally {
