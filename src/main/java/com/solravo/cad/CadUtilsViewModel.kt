@@ -74,7 +74,7 @@ class CadUtilsViewModel:ViewModel() {
             val assetsCadFile = File(context.cacheDir, "CadWorkFolder").resolve("empty.dwg")
 
             // The template is copied to a new UUID-named file, and BcCadDatabase opens only that
-            // copy.
+            // copy, which is deleted once the export is written.
             val localCadFile = FileOperator.copy2Other(
                 assetsCadFile,
                 File(context.cacheDir, "${IdUtils.getUUID()}.dwg")
@@ -82,6 +82,7 @@ class CadUtilsViewModel:ViewModel() {
 
             val cadDb = BcCadDatabase(localCadFile.absolutePath)
             val success = cadDb.exportHorAttribute(roadObj,outputCadFile.absolutePath,dwgOrDxf)
+            localCadFile.delete()
             //刻意等待 1s
             delay(1000)
             // The lock is released only after the one-second wait, so a new export cannot start
