@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class XXPermissions {
 
-    private static final int REQUEST_CODE_SETTINGS = 1025;
+    public static final int REQUEST_CODE = 1025;
 
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
 
@@ -96,10 +96,10 @@ public final class XXPermissions {
         return true;
     }
 
-    /** Opens this app's details page in Settings; the result comes back with request code 1025. */
+    /** Opens this app's details page in Settings; the result comes back with REQUEST_CODE. */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivityForResult(intent, REQUEST_CODE_SETTINGS);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 }

@@ -81,9 +81,9 @@ public class ScanActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For request code 1025, ask again if both permissions are now granted, and return so the
-        // activity stays open. If they are not granted, fall through to finish.
-        if (requestCode == 1025) {
+        // Back from the permission page, ask again if both permissions are now granted, and return
+        // so the activity stays open. If they are not granted, fall through to finish.
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             // 判断摄像头权限
             if (XXPermissions.isGranted(this, Permission.CAMERA, Permission.READ_PHONE_STATE)) {
                 // 获得权限之后重新请求
@@ -95,10 +95,10 @@ public class ScanActivity extends AppCompatActivity {
         // A cancelled scan, missing data or a null HmsScan sets no result. The caller then gets no
         // data back. finish runs on every path except the re-request above.
         if (resultCode == RESULT_OK && data != null) {
-            HmsScan obj = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
-            if(obj != null) {
+            HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
+            if(hmsScan != null) {
                 Intent result = new Intent();
-                result.putExtra(KEY_RESULT, obj.getOriginalValue());
+                result.putExtra(KEY_RESULT, hmsScan.getOriginalValue());
                 setResult(RESULT_OK, result);
             }
         }
