@@ -50,8 +50,8 @@ public class ViewRecentCrashActivity extends ColorfulActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_recent_crash_log);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

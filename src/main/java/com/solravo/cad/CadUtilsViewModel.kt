@@ -42,12 +42,11 @@ class CadUtilsViewModel:ViewModel() {
             // 查询出道路信息，如果查不到--直接结束吧
             val userConfig = withContext(Dispatchers.IO) { loadUserConfig() }
             val road = withContext(Dispatchers.IO) {
-                val roadData = RoadDb.getInstance()
+                RoadDb.getInstance()
                     .userSafe(userConfig)
                     .rawQueryData(
                         DBQueryConstant.findById("Road", roadId)
                     )
-                roadData
             } ?: run {
                 withContext(Dispatchers.Main) {
                     callback.onExported("", "")

@@ -70,7 +70,7 @@ public class CountDownService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 5 with FLAG_UPDATE_CURRENT keeps a single pending intent slot.
         // FLAG_IMMUTABLE is required when targeting Android 12 or later.
-        PendingIntent intent_go = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationChannel channel = new NotificationChannel("fore_service", "前台服务", NotificationManager.IMPORTANCE_HIGH);
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -82,7 +82,7 @@ public class CountDownService extends Service {
                 .setContentText(getString(R.string.the_network_reboot_software_can_reset_the_remaining_time_offline))
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.surveyor_logo)
-                .setContentIntent(intent_go)
+                .setContentIntent(contentIntent)
                 .setOnlyAlertOnce(true);
 
         Notification notification = mNotificationCompatBuilder.build();
@@ -141,12 +141,12 @@ public class CountDownService extends Service {
             if (minute < 60) {
                 available = minute + getString(R.string.minute);
             } else {
-                int hour = (int) (minute / 60);
+                int hour = minute / 60;
                 minute = minute % 60;
                 available = hour + getString(R.string.hour) + minute + getString(R.string.minute);
             }
-            NotificationCompat.Builder mBuilder = mNotificationCompatBuilder.setContentTitle(getString(R.string.the_member_s_remaining_offline_time) + available);
-            mNotificationManager.notify(NOTICE_ID, mBuilder.build());
+            mNotificationCompatBuilder.setContentTitle(getString(R.string.the_member_s_remaining_offline_time) + available);
+            mNotificationManager.notify(NOTICE_ID, mNotificationCompatBuilder.build());
             Log.d("CountDownService", "vipInfo remaining:" + available);
         } else {
             // Otherwise the notification is removed.
