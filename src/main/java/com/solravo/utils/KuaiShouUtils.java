@@ -21,7 +21,7 @@ public class KuaiShouUtils {
 		if (AppUtil.isAppInstalled(context, "com.smile.gifmaker")) {
 			try {
 				Uri uri = Uri.parse(url);
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				// Pass an Activity context. setFlags leaves out FLAG_ACTIVITY_NEW_TASK, so a
 				// non-Activity context makes startActivity throw, and the catch below only prints
 				// it.

@@ -24,8 +24,8 @@ public class FolderPicker {
      * Must be constructed before the activity is STARTED, as registerForActivityResult requires.
      */
     public FolderPicker(AppCompatActivity activity) {
-        pickDownloadLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult uri) -> {
-            boolean success = uri != null && Activity.RESULT_OK == uri.getResultCode();
+        pickDownloadLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
+            boolean success = result != null && Activity.RESULT_OK == result.getResultCode();
             // Cancellation, or any missing result, Intent or URI below, reports null to the
             // callback.
             if (!success) {
@@ -33,7 +33,7 @@ public class FolderPicker {
                 return;
             }
 
-            Intent data = uri.getData();
+            Intent data = result.getData();
             if (null == data) {
                 pickFailure(callback);
                 return;
@@ -51,10 +51,8 @@ public class FolderPicker {
         });
     }
 
-    public void doPick(ICallback callback, Uri _defaultUri) {
+    public void doPick(ICallback callback, Uri defaultUri) {
         this.callback = callback;
-
-        Uri defaultUri = _defaultUri;
 
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         // The initial folder is only sent on Android Q and later; otherwise the picker opens at
