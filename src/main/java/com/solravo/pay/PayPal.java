@@ -45,7 +45,7 @@ public class PayPal {
      * are stored together, only after a successful response with data.
      */
     @SuppressLint("CheckResult")
-    public void createOrder(Context context, String totken, String desc, int amount, String type, final OrderGenerateListener listener) {
+    public void createOrder(Context context, String token, String desc, int amount, String type, final OrderGenerateListener listener) {
         // Each call has its own dialog, which only its own callbacks dismiss.
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Creating order……");
@@ -54,7 +54,7 @@ public class PayPal {
         String url = "https://api.payserver.example/paypal/v2/create_order";
 
         JSONObject json = new JSONObject();
-        json.put("sessionToken", totken);
+        json.put("sessionToken", token);
         json.put("description", desc);
         json.put("attach", "");
         // amount goes out as the given integer with no unit conversion here.
@@ -87,12 +87,12 @@ public class PayPal {
                                         if (resultJson.containsKey("data")) {
                                             JSONObject dataJson = resultJson.getJSONObject("data");
                                             // codeUrl is what the success callback receives.
-                                            String aliReqStr = dataJson.getString("codeUrl");
+                                            String codeUrl = dataJson.getString("codeUrl");
                                             mOutTradNo = dataJson.getString("outTradeNo");
                                             orderType = type;
                                             // With a null token, success is never reported.
-                                            if (totken != null) {
-                                                listener.onOrderGenerateSuccess(aliReqStr);
+                                            if (token != null) {
+                                                listener.onOrderGenerateSuccess(codeUrl);
                                             } else {
                                                 listener.onOrderGenerateFailed("No session token");
                                             }

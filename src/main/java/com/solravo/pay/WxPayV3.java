@@ -81,7 +81,7 @@ public class WxPayV3 {
 	 * through one shared instance, the value outlives the screen that created the order.
 	 */
 	private String mOutTradNo; //商户订单号
-	private String code_url;
+	private String codeUrl;
 
 	//app支付
 	private String appId;    //应用ID
@@ -138,12 +138,12 @@ public class WxPayV3 {
 					// onOrderGenerateFailed.
 					if (code == 0) {
 						JSONObject data = jsonObject.getJSONObject("data");
-						code_url = data.getString("codeUrl");
+						codeUrl = data.getString("codeUrl");
 						// This overwrites the order number used by queryVipOrder and
 						// queryActivateOrder, so a later query checks the most recently generated
 						// order.
 						mOutTradNo = data.getString("outTradeNo");
-						listener.onOrderGenerateSuccess(code_url);
+						listener.onOrderGenerateSuccess(codeUrl);
 					} else {
 						listener.onOrderGenerateFailed(msg);
 					}
@@ -272,9 +272,9 @@ public class WxPayV3 {
 					String msg = jsonObject.getString("msg");
 					if (code == 0) {
 						JSONObject data = jsonObject.getJSONObject("data");
-						code_url = data.getString("codeUrl");
+						codeUrl = data.getString("codeUrl");
 						mOutTradNo = data.getString("outTradeNo");
-						listener.onOrderGenerateSuccess(code_url);
+						listener.onOrderGenerateSuccess(codeUrl);
 					} else {
 						listener.onOrderGenerateFailed(msg);
 					}
@@ -398,9 +398,9 @@ public class WxPayV3 {
 					String msg = jsonObject.getString("msg");
 					if (code == 0) {
 						JSONObject data = jsonObject.getJSONObject("data");
-						code_url = data.getString("codeUrl");
+						codeUrl = data.getString("codeUrl");
 						mOutTradNo = data.getString("outTradeNo");
-						listener.onOrderGenerateSuccess(code_url);
+						listener.onOrderGenerateSuccess(codeUrl);
 					} else {
 						listener.onOrderGenerateFailed(msg);
 					}
