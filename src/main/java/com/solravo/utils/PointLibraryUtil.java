@@ -61,23 +61,23 @@ public class PointLibraryUtil {
             bis = new BufferedInputStream(fileInputStream);
             buff = new BufferedReader(new InputStreamReader(bis,
                     "utf-8"));
-            String legend = null;
-            while ((legend = buff.readLine()) != null) {
+            String lineText = null;
+            while ((lineText = buff.readLine()) != null) {
                 line++;
                 // Skipped blank and "#" lines are still counted, so line matches the physical line
                 // number shown in error messages.
-                if ("".equals(legend.trim()) || legend.trim().startsWith("#")) {
+                if ("".equals(lineText.trim()) || lineText.trim().startsWith("#")) {
                     continue;
                 }
 
                 // String.trim only strips ASCII whitespace. This regex also strips spaces, tabs
                 // and the full-width space at both ends, so full-width padding does not end up
                 // inside the first or last field.
-                legend = legend.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
+                lineText = lineText.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
                 // Fields may be split by an ASCII or a full-width comma. The negative limit keeps
                 // trailing empty fields, so "A,1,2,3," gives 5 elements with an empty last one,
                 // not 4.
-                String[] arr = legend.split("(,|，)", -2);
+                String[] arr = lineText.split("(,|，)", -2);
 
                 // A short line aborts the whole import and nothing is stored. Lines with more than
                 // 6 elements match no branch below and are skipped without any message.
@@ -183,13 +183,13 @@ public class PointLibraryUtil {
             fileInputStream = new FileInputStream(file);
             bis = new BufferedInputStream(fileInputStream);
             buff = new BufferedReader(new InputStreamReader(bis, "utf-8"));
-            String legend = null;
-            while ((legend = buff.readLine()) != null) {
+            String lineText = null;
+            while ((lineText = buff.readLine()) != null) {
                 line++;
-                if ("".equals(legend.trim()) || legend.trim().startsWith("#"))
+                if ("".equals(lineText.trim()) || lineText.trim().startsWith("#"))
                     continue;
-                legend = legend.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
-                String[] arr = legend.split("(,|，)", -2);
+                lineText = lineText.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
+                String[] arr = lineText.split("(,|，)", -2);
                 //点号,编码,x,y,z
                 if (arr.length != 5) {
                     if (AppUtil.isZhCN())
@@ -269,32 +269,32 @@ public class PointLibraryUtil {
 
     //    放样点
     @WorkerThread
-    public static void importStakingJobPointExcel(File pathStr, String projectGuid, String jobGuid, boolean isAppend, CallBack callBack) {
+    public static void importStakingJobPointExcel(File file, String projectGuid, String jobGuid, boolean isAppend, CallBack callBack) {
         PointArray points = new PointArray();
 
-        int cell = 0;
+        int row = 0;
 
         try {
 
             // A null or empty result is treated as an empty workbook and reported as failure.
-            List<List<String>> ret = ExcelReadHelper.excelRead(pathStr, 1);
+            List<List<String>> rows = ExcelReadHelper.excelRead(file, 1);
 
-            if (ret == null || ret.isEmpty()) {
+            if (rows == null || rows.isEmpty()) {
                 if (AppUtil.isZhCN())
-                    callBack.onPickedFile(false, pathStr.getAbsolutePath() + "，导入失败，原因：" + "导入excel为空");
+                    callBack.onPickedFile(false, file.getAbsolutePath() + "，导入失败，原因：" + "导入excel为空");
                 else
-                    callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+                    callBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
 
                 return;
             }
             // isSuccess becomes true only when at least one row is accepted. A sheet with no
             // usable rows fails without touching the database.
             boolean isSuccess = false;
-            for (int i = 0; i < ret.size(); i++) {
-                List<String> arr = ret.get(i);
-                // cell is the 1-based row index within the rows returned by excelRead, and it is
-                // used only in the error message.
-                cell = i + 1;
+            for (int i = 0; i < rows.size(); i++) {
+                List<String> arr = rows.get(i);
+                // row is the 1-based index within the rows returned by excelRead, and it is used
+                // only in the error message.
+                row = i + 1;
 
                 if (arr.isEmpty() || ExcelReadHelper.isRowEmpty(arr))
                     continue;
@@ -321,49 +321,49 @@ public class PointLibraryUtil {
                 if (AppUtil.isZhCN())
                     callBack.onPickedFile(false, "导入失败,请检测数据格式");
                 else
-                    callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+                    callBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
                 return;
             }
         } catch (NumberFormatException e) {
             if (AppUtil.isZhCN())
-                callBack.onPickedFile(false, pathStr.getAbsolutePath() + "，导入失败，原因：" + "第" + cell + "行，发现非数字字符串");
+                callBack.onPickedFile(false, file.getAbsolutePath() + "，导入失败，原因：" + "第" + row + "行，发现非数字字符串");
             else
-                callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+                callBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+            callBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
             return;
         }
         //执行数据追加或者覆盖
         List<PointRecord> list = knownPointRecordsFrom(projectGuid, jobGuid,points);
         PointDb.getInstance().replaceKnownPoints(jobGuid, list, isAppend);
 
-        callBack.onPickedFile(true, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_success));
+        callBack.onPickedFile(true, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_success));
     }
 
 
     //    控制点
-    public static void importGlobalControlPointExcel(File pathStr, String projectGuid, String jobGuid, boolean isAppend, CallBack callBack) {
+    public static void importGlobalControlPointExcel(File file, String projectGuid, String jobGuid, boolean isAppend, CallBack callBack) {
 
         PointArray points = new PointArray();
 
-        int cell = 0;
+        int row = 0;
         try {
-            List<List<String>> ret = ExcelReadHelper.excelRead(pathStr, 1);
+            List<List<String>> rows = ExcelReadHelper.excelRead(file, 1);
 
-            if (ret == null || ret.isEmpty()) {
+            if (rows == null || rows.isEmpty()) {
 
                 if (AppUtil.isZhCN())
-                    callBack.onPickedFile(false, pathStr.getAbsolutePath() + "，导入失败，原因：" + "导入excel为空");
+                    callBack.onPickedFile(false, file.getAbsolutePath() + "，导入失败，原因：" + "导入excel为空");
                 else
-                    callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+                    callBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
                 return;
             }
 
-            for (int i = 0; i < ret.size(); i++) {
-                List<String> arr = ret.get(i);
-                cell = i + 1;
+            for (int i = 0; i < rows.size(); i++) {
+                List<String> arr = rows.get(i);
+                row = i + 1;
                 if (arr.isEmpty() || ExcelReadHelper.isRowEmpty(arr))
                     continue;
                if (arr.size() < 3)
@@ -400,18 +400,18 @@ public class PointLibraryUtil {
             points.clear();
 
             if (AppUtil.isZhCN())
-                callBack.onPickedFile(false, pathStr.getAbsolutePath() + "，导入失败，原因：" + "第" + cell + "行，发现非数字字符串");
+                callBack.onPickedFile(false, file.getAbsolutePath() + "，导入失败，原因：" + "第" + row + "行，发现非数字字符串");
             else
-                callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+                callBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onPickedFile(false, pathStr.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
+            callBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed));
             return;
         }
         controlPointRecordsFrom(projectGuid, jobGuid,points, isAppend);
 
-        callBack.onPickedFile(true, pathStr.getAbsolutePath() + "，导入成功");
+        callBack.onPickedFile(true, file.getAbsolutePath() + "，导入成功");
     }
 
     //    用逗号分隔,每行4到6个元素：
@@ -434,15 +434,15 @@ public class PointLibraryUtil {
             bis = new BufferedInputStream(fileInputStream);
             buff = new BufferedReader(new InputStreamReader(bis,
                     "utf-8"));
-            String legend = null;
-            while ((legend = buff.readLine()) != null) {
+            String lineText = null;
+            while ((lineText = buff.readLine()) != null) {
                 line++;
-                if ("".equals(legend.trim()) || legend.trim().startsWith("#")) {
+                if ("".equals(lineText.trim()) || lineText.trim().startsWith("#")) {
                     continue;
                 }
 
-                legend = legend.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
-                String[] arr = legend.split("(,|，)", -2);
+                lineText = lineText.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
+                String[] arr = lineText.split("(,|，)", -2);
 
                 if (arr.length < 4) {
 
@@ -541,15 +541,15 @@ public class PointLibraryUtil {
             fileInputStream = new FileInputStream(file);
             bis = new BufferedInputStream(fileInputStream);
             buff = new BufferedReader(new InputStreamReader(bis, "utf-8"));
-            String legend = null;
-            while ((legend = buff.readLine()) != null) {
+            String lineText = null;
+            while ((lineText = buff.readLine()) != null) {
                 line++;
-                if ("".equals(legend.trim()) || legend.trim().startsWith("#")) {
+                if ("".equals(lineText.trim()) || lineText.trim().startsWith("#")) {
                     continue;
                 }
 
-                legend = legend.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
-                String[] arr = legend.split("(,|，)", -2);
+                lineText = lineText.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
+                String[] arr = lineText.split("(,|，)", -2);
                 //点号,编码,x,y,z
                 if (arr.length != 5) {
                     if (AppUtil.isZhCN())
@@ -632,25 +632,25 @@ public class PointLibraryUtil {
     }
 
     /**
-     * @param path       文件路径
+     * @param file       文件路径
      * @param callListBack 导入回调
      */
-    public static void importReadFilesPointExl(File path, CallListBack callListBack) {
+    public static void importReadFilesPointExl(File file, CallListBack callListBack) {
 
         List<SurfaceRecord.Point> coordinatorList = new ArrayList<>();
-        int cell = 0;
+        int row = 0;
         try {
-            List<List<String>> ret =ExcelReadHelper.excelRead(path, 1);
+            List<List<String>> rows =ExcelReadHelper.excelRead(file, 1);
 
-            if (ret == null || ret.isEmpty()) {
-                callListBack.onPickedFile(false, path.getAbsolutePath() + "，导入失败，原因：" + "导入excel为空", null);
+            if (rows == null || rows.isEmpty()) {
+                callListBack.onPickedFile(false, file.getAbsolutePath() + "，导入失败，原因：" + "导入excel为空", null);
 
                 return;
             }
 
-            for (int i = 0; i < ret.size(); i++) {
-                List<String> arr = ret.get(i);
-                cell = i + 1;
+            for (int i = 0; i < rows.size(); i++) {
+                List<String> arr = rows.get(i);
+                row = i + 1;
                 if (arr.isEmpty() || ExcelReadHelper.isRowEmpty(arr))
                     continue;
                 // Rows with fewer than 4 cells are skipped. Rows with more than 6 cells match no
@@ -677,13 +677,13 @@ public class PointLibraryUtil {
         } catch (Exception e) {
             e.printStackTrace();
             if (AppUtil.isZhCN())
-                callListBack.onPickedFile(false, path.getAbsolutePath() + "，导入失败.Error:" + "第" + cell + "行,数据格式有误.可能存在非数组坐标", null);
+                callListBack.onPickedFile(false, file.getAbsolutePath() + "，导入失败.Error:" + "第" + row + "行,数据格式有误.可能存在非数组坐标", null);
             else
-                callListBack.onPickedFile(false, path.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed), null);
+                callListBack.onPickedFile(false, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_failed), null);
 
             return;
         }
-        callListBack.onPickedFile(true, path.getAbsolutePath() + "," + StringUtils.getString(R.string.import_success), coordinatorList);
+        callListBack.onPickedFile(true, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_success), coordinatorList);
     }
 
     /**
@@ -706,15 +706,15 @@ public class PointLibraryUtil {
             fileInputStream = new FileInputStream(file);
             bis = new BufferedInputStream(fileInputStream);
             buff = new BufferedReader(new InputStreamReader(bis, "utf-8"));
-            String legend = null;
-            while ((legend = buff.readLine()) != null) {
+            String lineText = null;
+            while ((lineText = buff.readLine()) != null) {
                 line++;
-                if ("".equals(legend.trim()) || legend.trim().startsWith("#")) {
+                if ("".equals(lineText.trim()) || lineText.trim().startsWith("#")) {
                     continue;
                 }
 
-                legend = legend.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
-                String[] arr = legend.split("(,|，)", -2);
+                lineText = lineText.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
+                String[] arr = lineText.split("(,|，)", -2);
 
                 // As with the stakeout txt import, one short line fails the whole file, and the
                 // callback gets a null list.
@@ -794,13 +794,13 @@ public class PointLibraryUtil {
             fileInputStream = new FileInputStream(file);
             bis = new BufferedInputStream(fileInputStream);
             buff = new BufferedReader(new InputStreamReader(bis, "utf-8"));
-            String legend = null;
-            while ((legend = buff.readLine()) != null) {
+            String lineText = null;
+            while ((lineText = buff.readLine()) != null) {
                 line++;
-                if ("".equals(legend.trim()) || legend.trim().startsWith("#"))
+                if ("".equals(lineText.trim()) || lineText.trim().startsWith("#"))
                     continue;
-                legend = legend.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
-                String[] arr = legend.split("(,|，)", -2);
+                lineText = lineText.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
+                String[] arr = lineText.split("(,|，)", -2);
                 //点号,编码,x,y,z
                 if (arr.length != 5) {
                     if (AppUtil.isZhCN())
@@ -886,7 +886,7 @@ public class PointLibraryUtil {
      * through the callback.
      */
     public static void importReadFilesPointSjw(File file, CallSjwBack callListBack) {
-        List<String> cacheStr = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
         FileInputStream fileInputStream = null;
         BufferedInputStream bis = null;
         BufferedReader buff = null;
@@ -898,26 +898,25 @@ public class PointLibraryUtil {
             // This format is read as GBK, while every other text importer here reads UTF-8.
             buff = new BufferedReader(new InputStreamReader(bis,
                     "GBK"));
-            String legend = null;
+            String lineText = null;
             //每行读取文本文件
-            while ((legend = buff.readLine()) != null) {
+            while ((lineText = buff.readLine()) != null) {
                 line++;
                 // Blank, "#" and "nil" lines are left out before grouping, so they do not shift
                 // the three-line groups.
-                if (!"".equals(legend.trim()) && !legend.trim().startsWith("#") && !"nil".equals(legend.trim())) {
-                    legend = legend.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
-                    cacheStr.add(legend);
+                if (!"".equals(lineText.trim()) && !lineText.trim().startsWith("#") && !"nil".equals(lineText.trim())) {
+                    lineText = lineText.replaceAll("(^[ \t　]*)|([ \t　]*$)", "");
+                    lines.add(lineText);
                 }
             }
             //每三行为一个坐标组，0->y,1->x,2->z
 
-            for (int i = 0; i < cacheStr.size() - 2; i += 3) {
+            for (int i = 0; i < lines.size() - 2; i += 3) {
                 // In the file each group is y, x, z, so the second line of the group is passed
                 // first and the first line second. No point name is read from this format.
-                SurfaceRecord.Point pb = new SurfaceRecord.Point(Double.parseDouble(cacheStr.get(i + 1)),
-                        Double.parseDouble(cacheStr.get(i)),
-                        Double.parseDouble(cacheStr.get(i + 2)), null, true);
-                pointLists.add(pb);
+                pointLists.add(new SurfaceRecord.Point(Double.parseDouble(lines.get(i + 1)),
+                        Double.parseDouble(lines.get(i)),
+                        Double.parseDouble(lines.get(i + 2)), null, true));
             }
             callListBack.onPickedFile(true, file.getAbsolutePath() + "," + StringUtils.getString(R.string.import_success), new ImportSjwResult(true, pointLists));
         } catch (NumberFormatException e) {
