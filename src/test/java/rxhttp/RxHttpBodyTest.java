@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: JSON, JSON-array and raw bodies reach the server as built. */
+/** JSON, JSON-array and raw bodies reach the server as built. */
 @RunWith(RobolectricTestRunner.class)
 public class RxHttpBodyTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** J2: ScanActivity.scanQr asks the permissions, starts the scanner and hands back its text. */
+/** ScanActivity.scanQr asks the permissions, starts the scanner and hands back its text. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
     private static final String[] BOTH = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE};

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import rxhttp.RxHttp;
 
 /**
- * Codes, sign-in, trial and account changes against the stand-in server (J5-J8), and the error
+ * Codes, sign-in, trial and account changes against the stand-in server, and the error
  * paths the envelope-parsing calls share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * The start: BaseApp from the manifest, then the newest crash log on screen (J1). Run alone it
+ * The start: BaseApp from the manifest, then the newest crash log on screen. Run alone it
  * prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The licence calls against the stand-in server (J9): a logged-in machine-code check, a refused
+ * The licence calls against the stand-in server: a logged-in machine-code check, a refused
  * activation; logged out, the check asks to log in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: a road from the user's store exported to DWG/DXF through the CAD engine, and a PNG. */
+/** A road from the user's store exported to DWG/DXF through the CAD engine, and a PNG. */
 @RunWith(RobolectricTestRunner.class)
 public class CadUtilsViewModelTest {
 

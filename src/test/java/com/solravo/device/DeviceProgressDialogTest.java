@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the device progress dialog on the top activity. */
+/** The device progress dialog on the top activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceProgressDialogTest {
 

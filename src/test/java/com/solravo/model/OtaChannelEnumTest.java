@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: OTA channel names from the strings, lookup by index. */
+/** OTA channel names from the strings, lookup by index. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaChannelEnumTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A PayPal order against the stand-in server (J10): created, captured unpaid, captured paid once
+ * A PayPal order against the stand-in server: created, captured unpaid, captured paid once
  * the test marks it paid.
  */
 @RunWith(RobolectricTestRunner.class)

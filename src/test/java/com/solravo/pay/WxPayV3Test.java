@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A WeChat Pay native order through the LeanCloud cloud functions of the stand-in server (J11).
+ * A WeChat Pay native order through the LeanCloud cloud functions of the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxPayV3Test {

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J14: the foreground notification, and the minute timer whose CountDownEvent cancels it while
+ * The foreground notification, and the minute timer whose CountDownEvent cancels it while
  * the licence stand-in refuses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3, J4: the privacy dialog, its three links and the policy screens they open. */
+/** The privacy dialog, its three links and the policy screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
     private static final String CONTENT = "Read the User agreement, the Privacy policy and the Data sync policy.";

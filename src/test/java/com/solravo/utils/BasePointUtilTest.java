@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Points written and read back as JSON through the registered adapters (J18).
+ * Points written and read back as JSON through the registered adapters.
  */
 public class BasePointUtilTest {
 

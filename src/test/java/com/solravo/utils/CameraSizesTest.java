@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-/** J24: the largest supported preview size within the screen or 1080p. */
+/** The largest supported preview size within the screen or 1080p. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSizesTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a change of the current coordinate system reaches each registered listener once. */
+/** A change of the current coordinate system reaches each registered listener once. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatorSystemNotifierImplTest {
 

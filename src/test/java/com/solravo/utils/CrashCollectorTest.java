@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Crash logs saved as LeanCloud objects on the stand-in server, each marked uploaded (J15).
+ * Crash logs saved as LeanCloud objects on the stand-in server, each marked uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCollectorTest {

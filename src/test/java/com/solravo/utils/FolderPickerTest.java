@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J23: FolderPicker.doPick through the system folder picker. */
+/** FolderPicker.doPick through the system folder picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPickerTest {
     private static final Uri TREE = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ASurvey");

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: KuaiShouUtils.navigation2 opens the link, or says the app is missing. */
+/** KuaiShouUtils.navigation2 opens the link, or says the app is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouUtilsTest {
     private static final String URL = "kwai://profile/12345";

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Point import into the points store (J16) and surface point reading (J17) on files made here.
+ * Point import into the points store and surface point reading on files made here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointLibraryUtilTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: a subclass of each provider base class works through its provider. */
+/** A subclass of each provider base class works through its provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderUtilsTest {
 

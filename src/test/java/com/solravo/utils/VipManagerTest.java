@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the membership state (vip_manager.json), its check rules behind the refusing licence
+ * The membership state (vip_manager.json), its check rules behind the refusing licence
  * stand-in, sdkRefresh and tryVipForFree.
  */
 @RunWith(RobolectricTestRunner.class)

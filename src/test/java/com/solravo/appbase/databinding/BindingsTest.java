@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: each view binding inflates its layout and binds every view it names. */
+/** Each view binding inflates its layout and binds every view it names. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 

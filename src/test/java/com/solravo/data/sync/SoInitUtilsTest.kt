@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
-/** J13: refreshSdk verifies through the refusing licence stand-in, at most once per 2 s. */
+/** refreshSdk verifies through the refusing licence stand-in, at most once per 2 s. */
 @RunWith(RobolectricTestRunner::class)
 class SoInitUtilsTest {
     private val events = mutableListOf<CountDownEvent>()
